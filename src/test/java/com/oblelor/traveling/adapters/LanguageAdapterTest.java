@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,10 +41,6 @@ public class LanguageAdapterTest {
         adapter = (LanguageAdapter) list.getAdapter();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private void tapSound(int row) {
         list.getChildAt(row).findViewById(R.id.clickSound).performClick();
     }
@@ -64,17 +59,14 @@ public class LanguageAdapterTest {
 
     @Test
     public void rowsShowTheFourArrays() {
-        String[][] arrays = {
-                splash.getResources().getStringArray(R.array.phrases_english),
-                splash.getResources().getStringArray(R.array.phrases_spanish),
-                splash.getResources().getStringArray(R.array.phonetics_english),
-                splash.getResources().getStringArray(R.array.phonetics_spanish)};
+        int[] arrays = {R.array.phrases_english, R.array.phrases_spanish, R.array.phonetics_english, R.array.phonetics_spanish};
         int[] ids = {R.id.language_list_item_id_1, R.id.language_list_item_id_2,
                 R.id.language_list_item_phonetic_id_1, R.id.language_list_item_phonetic_id_2};
-        assertEquals(arrays[0].length, list.getChildCount());
-        for (int row = 0; row < list.getChildCount(); row++) {
-            for (int i = 0; i < ids.length; i++) {
-                assertEquals(arrays[i][row], text(list.getChildAt(row), ids[i]));
+        for (int i = 0; i < ids.length; i++) {
+            String[] texts = splash.getResources().getStringArray(arrays[i]);
+            assertEquals(texts.length, list.getChildCount());
+            for (int row = 0; row < texts.length; row++) {
+                assertEquals(texts[row], ((TextView) list.getChildAt(row).findViewById(ids[i])).getText().toString());
             }
         }
     }
