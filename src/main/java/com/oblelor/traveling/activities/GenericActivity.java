@@ -84,13 +84,14 @@ public abstract class GenericActivity<T> extends AppCompatActivity {
     }
 
     /**
-     * Logs the full stack trace, then opens the error screen and finishes this one so Back does
-     * not return here.
+     * Logs the full stack trace, then opens the error screen, hides any open loading dialog and
+     * finishes this one so Back does not return here.
      */
     protected void redirectToErrorActivity(Exception exc) {
         Log.d(this.LOGTAG, "Error detectado, se envía a webservice y se redirige a pantalla de error");
         Log.e(this.LOGTAG, ExceptionUtils.getFullStackTrace(exc));
         startActivity(new Intent(this, ErrorActivity.class));
+        hideProgressDialog();
         finish();
     }
 

@@ -86,6 +86,7 @@ public abstract class GenericFragment<T> extends Fragment {
         Log.d(this.LOGTAG, "Error detectado, se envía a webservice y se redirige a pantalla de error");
         Log.e(this.LOGTAG, ExceptionUtils.getFullStackTrace(exc));
         startActivity(new Intent(getActivity(), ErrorActivity.class));
+        hideProgressDialog();
         // Finishes the whole host activity, not only this fragment.
         getActivity().finish();
     }

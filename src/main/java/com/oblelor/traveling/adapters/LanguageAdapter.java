@@ -103,14 +103,19 @@ public class LanguageAdapter extends BaseAdapter {
         return rowView;
     }
 
-    public void play(Context context, int resId) {
+    public synchronized void play(Context context, int resId) {
         // Releases any clip still playing, so only one clip plays at a time.
         stop();
         this.mMediaPlayer = MediaPlayer.create(context, resId);
         this.mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mediaPlayer) {
-                // Releases the player once the clip ends, leaving mMediaPlayer null.
-                LanguageAdapter.this.stop();
+                // Releases the player once the clip ends, leaving mMediaPlayer null, unless a
+                // later tap has already replaced it.
+                synchronized (LanguageAdapter.this) {
+                    if (LanguageAdapter.this.mMediaPlayer == mediaPlayer) {
+                        LanguageAdapter.this.stop();
+                    }
+                }
             }
         });
         this.mMediaPlayer.start();
@@ -119,7 +124,7 @@ public class LanguageAdapter extends BaseAdapter {
     /**
      * A second call after a release does nothing, because the field is nulled.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (this.mMediaPlayer != null) {
             this.mMediaPlayer.release();
             this.mMediaPlayer = null;

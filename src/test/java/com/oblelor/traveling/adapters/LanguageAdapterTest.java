@@ -90,8 +90,14 @@ public class LanguageAdapterTest {
         tapSound(0);
         MediaPlayer first = awaitPlaying(unused);
         assertEquals(State.END, shadowOf(unused).getState());
+        MediaPlayer.OnCompletionListener firstEnds = shadowOf(first).getOnCompletionListener();
         tapSound(0);
-        awaitPlaying(first);
+        MediaPlayer second = awaitPlaying(first);
         assertEquals(State.END, shadowOf(first).getState());
+
+        // The first clip's end, already under way when the second tap replaced it.
+        firstEnds.onCompletion(first);
+        assertSame(second, adapter.mMediaPlayer);
+        assertEquals(State.STARTED, shadowOf(second).getState());
     }
 }
