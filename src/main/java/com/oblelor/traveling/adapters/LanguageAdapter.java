@@ -57,7 +57,7 @@ public class LanguageAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflates only when no recycled row is given. Recycled rows get their texts and click
             // listener replaced.
-            rowView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.language_adapter_list, parent, false);
+            rowView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.language_adapter_list, parent, false);
         } else {
             rowView = convertView;
         }
@@ -75,16 +75,15 @@ public class LanguageAdapter extends BaseAdapter {
                 // instead. A non-empty list must cover every position.
                 if (LanguageAdapter.this.id_sound_2 != null && !LanguageAdapter.this.id_sound_2.isEmpty() && LanguageAdapter.this.id_sound_2.get(position) != null) {
                     // Only play when the ringer is in normal mode
-                    switch (((AudioManager) LanguageAdapter.this.context.getSystemService("audio")).getRingerMode()) {
-                        // Ringer mode 0 is silent and 1 is vibrate. Both only prompt the user to
-                        // turn sound on.
-                        case 0:
-                            Toast.makeText(LanguageAdapter.this.context, "Please turn on the sound", 0).show();
+                    switch (((AudioManager) LanguageAdapter.this.context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
+                        // Silent and vibrate both only prompt the user to turn sound on.
+                        case AudioManager.RINGER_MODE_SILENT:
+                            Toast.makeText(LanguageAdapter.this.context, "Please turn on the sound", Toast.LENGTH_SHORT).show();
                             return;
-                        case 1:
-                            Toast.makeText(LanguageAdapter.this.context, "Please turn on the sound", 0).show();
+                        case AudioManager.RINGER_MODE_VIBRATE:
+                            Toast.makeText(LanguageAdapter.this.context, "Please turn on the sound", Toast.LENGTH_SHORT).show();
                             return;
-                        case 2:
+                        case AudioManager.RINGER_MODE_NORMAL:
                             // Playback is created and started off the UI thread.
                             new Thread(new Runnable() {
                                 public void run() {
@@ -96,7 +95,7 @@ public class LanguageAdapter extends BaseAdapter {
                             return;
                     }
                 } else {
-                    Toast.makeText(LanguageAdapter.this.context, "Developing", 0).show();
+                    Toast.makeText(LanguageAdapter.this.context, "Developing", Toast.LENGTH_SHORT).show();
                 }
             }
         });
