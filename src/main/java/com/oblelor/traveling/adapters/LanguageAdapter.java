@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,7 +48,7 @@ public class LanguageAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -61,15 +60,15 @@ public class LanguageAdapter extends BaseAdapter {
         } else {
             rowView = convertView;
         }
-        TextView textView = (TextView) rowView.findViewById(R.id.language_list_item_id_1);
-        TextView textView2 = (TextView) rowView.findViewById(R.id.language_list_item_id_2);
-        TextView textView3 = (TextView) rowView.findViewById(R.id.language_list_item_phonetic_id_1);
-        TextView textView4 = (TextView) rowView.findViewById(R.id.language_list_item_phonetic_id_2);
-        textView.setText(this.id_1.get(position));
-        textView2.setText(this.id_2.get(position));
-        textView3.setText(this.id_phonetic_1.get(position));
-        textView4.setText(this.id_phonetic_2.get(position));
-        ((ImageView) rowView.findViewById(R.id.clickSound)).setOnClickListener(new View.OnClickListener() {
+        TextView item1View = rowView.findViewById(R.id.language_list_item_id_1);
+        TextView item2View = rowView.findViewById(R.id.language_list_item_id_2);
+        TextView phonetic1View = rowView.findViewById(R.id.language_list_item_phonetic_id_1);
+        TextView phonetic2View = rowView.findViewById(R.id.language_list_item_phonetic_id_2);
+        item1View.setText(this.id_1.get(position));
+        item2View.setText(this.id_2.get(position));
+        phonetic1View.setText(this.id_phonetic_1.get(position));
+        phonetic2View.setText(this.id_phonetic_2.get(position));
+        rowView.findViewById(R.id.clickSound).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A null or empty id_sound_2, or a null entry at this position, shows "Developing"
                 // instead. A non-empty list must cover every position.
@@ -87,7 +86,7 @@ public class LanguageAdapter extends BaseAdapter {
                             // Playback is created and started off the UI thread.
                             new Thread(new Runnable() {
                                 public void run() {
-                                    LanguageAdapter.this.play(LanguageAdapter.this.context, ((Integer) LanguageAdapter.this.id_sound_2.get(position)).intValue());
+                                    LanguageAdapter.this.play(LanguageAdapter.this.context, LanguageAdapter.this.id_sound_2.get(position));
                                 }
                             }).start();
                             return;
