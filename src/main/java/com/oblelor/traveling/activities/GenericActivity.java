@@ -95,14 +95,14 @@ public abstract class GenericActivity<T> extends AppCompatActivity {
         finish();
     }
 
-    public void redirectToClass(Class cls, HashMap<String, Object> hashMap) {
+    public void redirectToClass(Class cls, HashMap<String, Object> extras) {
         try {
             Log.d(this.LOGTAG, "Redirigiendo a " + cls.getName());
             Intent intent = new Intent(this, cls);
             // Extras are copied only from a non-null, non-empty map. Every value must be
             // Serializable or the cast throws.
-            if (!(hashMap == null || hashMap.isEmpty())) {
-                for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
+            if (!(extras == null || extras.isEmpty())) {
+                for (Map.Entry<String, Object> entry : extras.entrySet()) {
                     // A null extra value fails here and leads to the error screen
                     entry.getValue().getClass();
                     intent.putExtra(entry.getKey(), (Serializable) entry.getValue());
